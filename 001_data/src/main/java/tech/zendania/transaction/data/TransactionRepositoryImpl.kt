@@ -16,8 +16,8 @@ import tech.zendania.transaction.domain.model.Transaction
 /**
  * merchantId is fixed per instance and sent with every created transaction.
  */
-class TransactionRepositoryImpl(
-    private val transactionApi: TransactionsHttp,
+internal class TransactionRepositoryImpl(
+    internal val transactionApi: TransactionsHttp,
     private val transactionCache: TransactionLocal,
     private val sessionCache: SessionCache,
     private val merchantId: String,
@@ -49,10 +49,7 @@ class TransactionRepositoryImpl(
     }
 
     override suspend fun saveTransaction(): Flow<Unit> {
-        return transactionCache.getTransactionId()
-            .map {
-                transactionCache.saveTransactionId(it)
-            }
+        return SaveTransactionFlow(transactionCache.getTransactionId(), this)
     }
 
     override suspend fun createTransaction(amount: Double, taxes: Double): Flow<String> {

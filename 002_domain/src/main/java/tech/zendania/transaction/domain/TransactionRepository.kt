@@ -3,7 +3,7 @@ package tech.zendania.transaction.domain
 import kotlinx.coroutines.flow.Flow
 import tech.zendania.transaction.domain.model.Transaction
 
-internal interface TransactionRepository {
+interface TransactionRepository {
     suspend fun createTransaction(amount: Double, taxes: Double): Flow<String>
     suspend fun getTransactionId(): Flow<String>
     suspend fun getSessionId(): Flow<String>

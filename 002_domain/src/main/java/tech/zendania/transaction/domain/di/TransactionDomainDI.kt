@@ -9,7 +9,7 @@ import tech.zendania.transaction.domain.usecase.GetTransactionStatus
 import tech.zendania.transaction.domain.usecase.IsTransactionSucceeded
 import tech.zendania.transaction.domain.usecase.SaveTransaction
 
-internal object TransactionDomainDI {
+object TransactionDomainDI {
     val module = module {
         factory { CreateTransaction(repository = get()) }
 
@@ -17,9 +17,9 @@ internal object TransactionDomainDI {
 
         factory { GetTransactionId(repository = get()) }
 
-        factory { IsTransactionSucceeded(transactionRepository = get()) }
+        factory { IsTransactionSucceeded(repository = get()) }
 
-        factory { GetTransactionStatus(transactionRepository = get()) }
+        factory { GetTransactionStatus(repository = get()) }
 
         factory { SaveTransaction(repository = get()) }
     }

@@ -8,6 +8,7 @@ import tech.zendania.transaction.domain.model.Transaction
  * description are null, rather than the whole status being null.
  */
 internal fun TransactionStatusApi.toDomain() = Transaction(
+    addressDetails = addressDetails,
     amount = amount,
     zendaniaFee = zendaniaFee,
     zendaniaTaxVat = zendaniaTaxVat,

@@ -5,6 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 internal data class TransactionStatusApi(
+    @SerialName("address_details") val addressDetails: String? = null,
     @SerialName("amount") val amount: String = "",
     @SerialName("zendania_fee") val zendaniaFee: String? = "",
     @SerialName("zendania_tax_vat") val zendaniaTaxVat: String? = "",
