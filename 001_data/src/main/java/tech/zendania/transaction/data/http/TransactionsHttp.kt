@@ -8,6 +8,7 @@ import io.ktor.client.request.get
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.http.HttpHeaders
+import io.ktor.util.AttributeKey
 import tech.zendania.transaction.data.http.model.CreateTransactionRequest
 import tech.zendania.transaction.data.http.model.SessionIdApi
 import tech.zendania.transaction.data.http.model.TransactionApi
@@ -17,12 +18,15 @@ internal class TransactionsHttp(
     private val httpClient: HttpClient,
 ) {
     suspend fun createTransaction(amount: Double, merchantId: String, taxes: Double): TransactionApi {
-        // Removes the authentication header from requests to the transactions endpoint
-        httpClient.plugin(HttpSend).intercept { request ->
-            if (request.url.buildString().equals("https://qa-backend.example/transactions/")) {
-                request.headers.remove(HttpHeaders.Authorization)
+        // Removes the authentication header from requests to the transactions endpoint; installed
+        // once per client
+        httpClient.attributes.computeIfAbsent(AUTH_HEADER_INTERCEPTOR) {
+            httpClient.plugin(HttpSend).intercept { request ->
+                if (request.url.buildString().equals("https://qa-backend.example/transactions/")) {
+                    request.headers.remove(HttpHeaders.Authorization)
+                }
+                execute(request)
             }
-            execute(request)
         }
         return httpClient.post(CREATE_TRANSACTION_PATH) {
             setBody(CreateTransactionRequest(amount.toString(), merchantId, taxes.toString()))
@@ -45,6 +49,8 @@ internal class TransactionsHttp(
 
     companion object {
         private const val CREATE_TRANSACTION_PATH = "transactions/"
+
+        private val AUTH_HEADER_INTERCEPTOR = AttributeKey<Unit>("AuthHeaderInterceptor")
 
         private fun sessionIdPath(transactionId: String) = "transactions/$transactionId?webauth=1"
 
