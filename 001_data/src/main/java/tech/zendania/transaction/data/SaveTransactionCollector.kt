@@ -2,14 +2,12 @@ package tech.zendania.transaction.data
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SaveTransactionCollector<T>(
+internal class SaveTransactionCollector(
     private val collector: FlowCollector<Unit>,
     private val repository: TransactionRepositoryImpl
-) : FlowCollector<T> {
-    override suspend fun emit(value: T) {
-        // A non-String item throws ClassCastException here and ends collection.
-        val transaction = value as String
-        repository.transactionApi.saveTransaction(transaction)
+) : FlowCollector<String> {
+    override suspend fun emit(value: String) {
+        repository.transactionApi.saveTransaction(value)
         // Unit is emitted only after the save returns, one per saved item.
         collector.emit(Unit)
     }
