@@ -9,8 +9,7 @@ class IsTransactionSucceeded(
     private val repository: TransactionRepository
 ) {
     suspend operator fun invoke(): Flow<Boolean> {
-        val transactionInfo = repository.getTransactionInfo()
-        return transactionInfo.map {
+        return repository.getTransactionInfo().map {
             it.isSucceeded()
         }
     }
